@@ -17,6 +17,11 @@ public record class_243(double x, double y, double z) {
         return new class_243(x + dx, y + dy, z + dz);
     }
 
+    @Override
+    public String toString() {
+        return x + " " + y + " " + z;
+    }
+
     public double distanceTo(class_243 o) {
         return Math.sqrt((x - o.x) * (x - o.x) + (y - o.y) * (y - o.y) + (z - o.z) * (z - o.z));
     }

@@ -6,6 +6,7 @@ package net.minecraft.server;
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
+import java.io.PrintStream;
 import java.nio.file.Path;
 import java.util.Optional;
 import java.util.Set;
@@ -38,13 +39,19 @@ import net.minecraft.class_8110;
 
 public class Main {
     public static void main(String[] args) throws Exception {
-        MinecraftServer server = new MinecraftServer(Path.of(args.length > 0 ? args[0] : "world"));
-        server.start();
+        MinecraftServer server = start(Path.of(args.length > 0 ? args[0] : "world"), System.out);
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
         for (String line; (line = in.readLine()) != null; ) {
             if (!line.isBlank() && !run(server, line)) return;
         }
         server.stop();
+    }
+
+    public static MinecraftServer start(Path world, PrintStream out) throws Exception {
+        MinecraftServer server = new MinecraftServer(world);
+        server.out = out;
+        server.start();
+        return server;
     }
 
     /** Carries out one console line; false once the server has stopped. */

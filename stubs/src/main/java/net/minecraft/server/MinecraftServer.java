@@ -38,6 +38,7 @@ import net.minecraft.class_5455;
 
 public class MinecraftServer {
     public PrintStream out = System.out;
+    public boolean hardcore;
     private final Path worldDir;
     private final Map<class_5321<class_1937>, class_3218> worlds = new LinkedHashMap<>();
     private final class_3324 playerManager = new class_3324(this);
@@ -99,7 +100,7 @@ public class MinecraftServer {
 
     public ApiServices method_73550() { return apiServices; }
 
-    public boolean method_3754() { return false; }
+    public boolean method_3754() { return hardcore; }
 
     public class_1934 method_3790() { return class_1934.field_9215; }
 
