@@ -118,12 +118,11 @@ public class ObituaryCommand {
                 if (!(pair.getValue() == null || deathMessage == null)) {
                     newLines -= getLinesInBookPage(deathMessage);
                     pageText.method_10852(deathMessage);
-                    // When a message needs more than 3 lines, newLines goes negative. No padding
-                    // is added, and totalLines shrinks by that amount, which underestimates the
-                    // page.
+                    // When a message needs more than 3 lines, newLines goes negative and no padding
+                    // is added; the entry then takes as many lines as its message.
                     pageText.method_27693("\n".repeat(Math.max(newLines, 0)));
                     pageText.method_27693("\n");
-                    totalLines += newLines + 1;
+                    totalLines += Math.max(3, 3 - newLines);
                 }
 
                 // A page is closed after its fourth entry, when the line count reaches 14, or at
