@@ -5,6 +5,7 @@ package net.minecraft.server;
 import com.mojang.brigadier.CommandDispatcher;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
 
+import java.io.IOException;
 import java.io.PrintStream;
 import java.nio.file.Path;
 import java.util.ArrayList;
@@ -59,6 +60,7 @@ public class MinecraftServer {
     /** Mods' entrypoints, command registration, SERVER_STARTING, then the worlds load. */
     public void start() throws Exception {
         FabricLoaderImpl.runMainEntrypoints();
+        gameRules.load(worldDir.resolve("gamerules.properties"));
         CommandRegistrationCallback.EVENT.invoker().register(dispatcher, registryManager, class_2170.class_5364.DEDICATED);
         ServerLifecycleEvents.SERVER_STARTING.invoker().onServerStarting(this);
         for (class_5321<class_1937> key : List.of(class_1937.field_25179, class_1937.field_25180, class_1937.field_25181)) {
@@ -73,9 +75,10 @@ public class MinecraftServer {
         for (class_3218 world : worlds.values()) world.tick();
     }
 
-    public void stop() {
+    public void stop() throws IOException {
         ServerLifecycleEvents.SERVER_STOPPING.invoker().onServerStopping(this);
         for (class_3222 player : new ArrayList<>(playerManager.method_14571())) playerManager.save(player);
+        gameRules.save(worldDir.resolve("gamerules.properties"));
     }
 
     public void execute(class_2168 source, String command) {
