@@ -20,8 +20,6 @@ public abstract class class_1297 implements class_9015 {
         this.world = world;
     }
 
-    public class_1299<?> getType() { return type; }
-
     public UUID method_5667() { return uuid; }
 
     protected void setUuid(UUID uuid) { this.uuid = uuid; }

@@ -10,6 +10,4 @@ public class class_1702 {
     public int getFoodLevel() { return foodLevel; }
 
     public void method_7581(float saturationLevel) { this.saturationLevel = saturationLevel; }
-
-    public float getSaturationLevel() { return saturationLevel; }
 }

@@ -31,8 +31,6 @@ public final class class_1799 {
 
     public boolean method_7960() { return item == class_1802.AIR || count <= 0; }
 
-    public int getCount() { return count; }
-
     public void decrement(int amount) { count -= amount; }
 
     public boolean method_31574(class_1792 item) { return method_7909() == item; }

@@ -27,10 +27,6 @@ public class class_2487 implements class_2520 {
         return entries.put(key, value);
     }
 
-    public class_2520 get(String key) {
-        return entries.get(key);
-    }
-
     public void method_10544(String key, long value) { method_10566(key, class_2520.of(value)); }
 
     public void method_10548(String key, float value) { method_10566(key, class_2520.of(value)); }
