@@ -64,6 +64,15 @@ class ObituaryTest {
         assertEquals("[Bob reads Obituary, page 1/1]\n<< == Obituary == >>\nDave died\n\n\nAlice died\n\n\nCarol died\n\n\n"
                 + "Bob was struck down by the ban hammer\n\n\n", run("Bob /obituary"));
         assertEquals("1 minecraft:diamond", server.method_3760().getPlayer("Bob").method_6047().toString());
+        server.out = new PrintStream(out, true) {
+            @Override
+            public void println(String line) {
+                if (line.contains(" reads ")) throw new IllegalStateException("connection lost");
+                super.println(line);
+            }
+        };
+        assertEquals("Bob <- Error displaying book: connection lost\n", run("Bob /obituary"));
+        assertEquals("1 minecraft:diamond", server.method_3760().getPlayer("Bob").method_6047().toString());
         assertEquals("", run("/obituary"));
         assertEquals(List.of("Bob"), server.getCommandDispatcher().getCompletionSuggestions("obituary ", new class_2168(server, null, null)).get().getList());
     }

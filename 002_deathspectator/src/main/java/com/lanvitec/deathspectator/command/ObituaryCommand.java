@@ -195,22 +195,23 @@ public class ObituaryCommand {
         if (book != null && book.method_58694(class_9334.field_49606) != null) {
             if (playerName.isEmpty()) {
                 // Attempt to display book screen; sometimes an error can occur
+                class_3222 player = source.method_44023();
+                class_1661 inventory = player.method_31548();
+                // Opening a book screen needs the book in the hand. The selected slot briefly
+                // holds a copy of the book, the open packet is sent, and the original stack is
+                // put back. Each swap is synced so the client sees both states.
+                int slot = inventory.method_67532();
+                class_1799 itemStack = inventory.method_5438(slot).method_7972();
                 try {
-                    class_3222 player = source.method_44023();
-                    class_1661 inventory = player.method_31548();
-                    // Opening a book screen needs the book in the hand. The selected slot briefly
-                    // holds a copy of the book, the open packet is sent, and the original stack is
-                    // put back. Each swap is synced so the client sees both states.
-                    int slot = inventory.method_67532();
-                    class_1799 itemStack = inventory.method_5438(slot).method_7972();
                     inventory.method_5447(slot, book.method_7972());
                     player.field_7512.method_34252();
                     player.field_13987.method_14364(new class_3895(class_1268.field_5808));
                     inventory.method_5447(slot, itemStack);
                     player.field_7512.method_34252();
                 } catch (Exception e) {
-                    // If an exception hits after the swap, the catch returns without restoring the
-                    // original item.
+                    // If an exception hits after the swap, the original item is put back.
+                    inventory.method_5447(slot, itemStack);
+                    player.field_7512.method_34252();
                     source.method_9213(class_2561.method_43470("Error displaying book: " + e.getMessage()));
                     return 0;
                 }
