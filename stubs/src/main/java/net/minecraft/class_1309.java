@@ -55,10 +55,10 @@ public abstract class class_1309 extends class_1297 {
     }
 
     /** The stand-in has no loot tables, so there is no loot to drop. */
-    public void method_16077(class_3218 world, class_1282 source, boolean causedByPlayer) {
+    protected void method_16077(class_3218 world, class_1282 source, boolean causedByPlayer) {
     }
 
-    public void method_23883(class_3218 world, class_1297 attacker) {
+    protected void method_23883(class_3218 world, class_1297 attacker) {
         int xp = getXpToDrop();
         if (xp > 0) world.method_8649(new class_1303(world, method_23317(), method_23318(), method_23321(), xp));
     }

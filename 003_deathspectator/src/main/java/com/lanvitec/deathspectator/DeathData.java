@@ -261,8 +261,6 @@ public class DeathData implements Comparable<DeathData> {
 
 	@Override
 	public int compareTo(DeathData data) {
-		// Narrowing the long difference to int can flip the sign when the two times differ by more
-		// than the int range.
-		return (int) (this.gameTime - data.getGameTime());
+		return Long.compare(this.gameTime, data.getGameTime());
 	}
 }

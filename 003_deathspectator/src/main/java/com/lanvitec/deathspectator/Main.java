@@ -3,6 +3,7 @@ package com.lanvitec.deathspectator;
 import com.lanvitec.deathspectator.command.GhostBlockCommand;
 import com.lanvitec.deathspectator.command.RespawnCommand;
 import com.lanvitec.deathspectator.command.ReviveCommand;
+import com.lanvitec.deathspectator.mixin.LivingEntityAccessor;
 
 import java.util.Collections;
 import java.util.List;
@@ -117,8 +118,8 @@ public class Main implements ModInitializer {
 				// on, matching vanilla.
 				if (!world.method_64395().method_76185(class_1928.field_19389)) {
 					player.method_31548().method_7388();
-					player.method_16077(world, source, true);
-					player.method_23883(world, source.method_5529());
+					((LivingEntityAccessor) player).invokeDropLoot(world, source, true);
+					((LivingEntityAccessor) player).invokeDropExperience(world, source.method_5529());
 					player.method_14252(0);
 					player.method_14228(0);
 				}

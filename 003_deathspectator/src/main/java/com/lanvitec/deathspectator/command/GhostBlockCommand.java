@@ -36,8 +36,7 @@ public class GhostBlockCommand {
             source.method_9226(() -> ((class_2561) class_2561.method_43471("command.ghostblock.on")), false);
         }
 
-        // Returns 0 even after a successful toggle.
-        return 0;
+        return 1;
     }
 
 }

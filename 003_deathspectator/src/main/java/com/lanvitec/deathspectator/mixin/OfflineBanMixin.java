@@ -121,8 +121,8 @@ public class OfflineBanMixin {
                 }
             }
 
-            dummyPlayer.method_16077(world, dmgSrc, true);
-            dummyPlayer.method_23883(world, dmgSrc.method_5529());
+            ((LivingEntityAccessor) dummyPlayer).invokeDropLoot(world, dmgSrc, true);
+            ((LivingEntityAccessor) dummyPlayer).invokeDropExperience(world, dmgSrc.method_5529());
 
             // Clean up NBT data
             nbt.method_10548("XpP", 0.0f);
