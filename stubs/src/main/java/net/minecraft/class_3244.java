@@ -38,7 +38,7 @@ public class class_3244 extends class_8609 {
     /** A spectator goes to the entity with the packet's UUID, in whichever world it is. */
     public void method_12073(class_2884 packet) {
         if (field_14140.method_68876() != class_1934.field_9219) return;
-        for (class_3218 world : server.getWorlds()) {
+        for (class_3218 world : server.method_3738()) {
             class_1297 target = packet.getTarget(world);
             if (target != null) {
                 field_14140.method_48105(world, target.method_23317(), target.method_23318(), target.method_23321(), Set.of(), target.method_36454(), target.method_36455(), true);

@@ -88,9 +88,12 @@ public class HeadTracker {
         if (current == null) return;
         UUID headTracker = current.get(headId);
         if (headTracker != null) {
-            class_1297 dummy = player.method_51469().method_66347(headTracker);
-            if (dummy != null)
-                dummy.method_31472();
+            // The stand stays in the world it was spawned in, which may no longer be the player's
+            for (class_3218 world : player.method_51469().method_8503().method_3738()) {
+                class_1297 dummy = world.method_66347(headTracker);
+                if (dummy != null)
+                    dummy.method_31472();
+            }
         }
     }
 

@@ -109,7 +109,7 @@ public class MinecraftServer {
 
     public class_3218 method_3847(class_5321<class_1937> key) { return worlds.get(key); }
 
-    public Collection<class_3218> getWorlds() { return worlds.values(); }
+    public Collection<class_3218> method_3738() { return worlds.values(); }
 
     public class_3218 method_30002() { return worlds.get(class_1937.field_25179); }
 
