@@ -206,14 +206,13 @@ public class ObituaryCommand {
                     inventory.method_5447(slot, book.method_7972());
                     player.field_7512.method_34252();
                     player.field_13987.method_14364(new class_3895(class_1268.field_5808));
-                    inventory.method_5447(slot, itemStack);
-                    player.field_7512.method_34252();
                 } catch (Exception e) {
-                    // If an exception hits after the swap, the original item is put back.
-                    inventory.method_5447(slot, itemStack);
-                    player.field_7512.method_34252();
                     source.method_9213(class_2561.method_43470("Error displaying book: " + e.getMessage()));
                     return 0;
+                } finally {
+                    // The original item is put back whether or not the book could be shown.
+                    inventory.method_5447(slot, itemStack);
+                    player.field_7512.method_34252();
                 }
 
                 return 1;
