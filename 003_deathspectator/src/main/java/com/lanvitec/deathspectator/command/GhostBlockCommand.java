@@ -31,9 +31,9 @@ public class GhostBlockCommand {
 
         // The message reflects the new state: the flag was on, so blocking is now off.
         if (oldValue) {
-            source.method_9226(() -> ((class_2561) class_2561.method_43471("command.ghostblock.off")), false);
+            source.method_9226(() -> class_2561.method_43471("command.ghostblock.off"), false);
         } else {
-            source.method_9226(() -> ((class_2561) class_2561.method_43471("command.ghostblock.on")), false);
+            source.method_9226(() -> class_2561.method_43471("command.ghostblock.on"), false);
         }
 
         return 1;

@@ -32,7 +32,7 @@ public class DeathBanMixin {
         if (!(self instanceof class_3244)) return;
 
         class_3244 handler = (class_3244) self;
-        class_3222 player = (class_3222) handler.method_32311();
+        class_3222 player = handler.method_32311();
         MinecraftServer server = player.method_51469().method_8503();
 
         // kill player
