@@ -182,8 +182,7 @@ public class ObituaryMain implements ModInitializer {
     private void onAfterDeath(class_1309 entity, class_1282 source) {
         if (!(entity instanceof class_3222 player))
             return;
-        var shouldDie = ((class_3218) player.method_73183()).method_64395().method_76185(Main.deathSpectatorEnabled);
-        if (!shouldDie)
+        if (!((class_3218) player.method_73183()).method_64395().method_76185(Main.deathSpectatorEnabled))
             return;
         var deathAccessor = (ModPlayerDataAccessor) player;
         if (deathAccessor.getDeathData().isPresent()) {

@@ -98,10 +98,9 @@ public class ObituaryCommand {
             // A page holds at most four deaths, fewer if the lines run out
             Iterator<Map.Entry<UUID, DeathData>> iterator = ObituaryMain.deaths.entrySet().iterator();
             // A full page holds the header plus up to four entries. totalLines starts at 1 for the
-            // header, and linesLeft is never read.
+            // header.
             int entriesOnPage = 0;
             int totalLines = 1; // Account for the header line
-            int linesLeft = MAX_LINES_PER_PAGE;
             class_5250 pageText = class_2561.method_43470("");
 
             while (iterator.hasNext()) {
