@@ -117,7 +117,7 @@ public class ObituaryMain implements ModInitializer {
                                     // The null-message entry is added anyway, so the player still
                                     // counts as dead.
                                     deathMap.put(uuid, deathData);
-                                } else if (nbt.method_10545("LastDeathLocation") && gameMode == 3) {
+                                } else if (nbt.method_10545("LastDeathLocation") && gameMode == class_1934.field_9219.method_8379()) {
                                     // Get the player's profile
                                     server.method_73550().comp_4624().method_73290(uuid).ifPresent(profile -> {
                                         // A player who is in gamemode 3 with a last death location
@@ -149,10 +149,10 @@ public class ObituaryMain implements ModInitializer {
 
             // Sort by gameTime ascending
             deaths = deathMap.entrySet().stream()
-                    .sorted(java.util.Map.Entry.comparingByValue(Comparator.comparingLong(DeathData::getGameTime)))
+                    .sorted(Map.Entry.comparingByValue(Comparator.comparingLong(DeathData::getGameTime)))
                     .collect(Collectors.toMap(
-                            java.util.Map.Entry::getKey,
-                            java.util.Map.Entry::getValue,
+                            Map.Entry::getKey,
+                            Map.Entry::getValue,
                             (e1, e2) -> e1,
                             LinkedHashMap::new
                     ));
