@@ -86,11 +86,11 @@ public class HeadTracker {
     private static void removeDummy(class_3222 player, UUID headId) {
         Map<UUID, UUID> current = tracker.get(player.method_5667());
         if (current == null) return;
-        UUID headTracker = current.get(headId);
-        if (headTracker != null) {
+        UUID standId = current.get(headId);
+        if (standId != null) {
             // The stand stays in the world it was spawned in, which may no longer be the player's
             for (class_3218 world : player.method_51469().method_8503().method_3738()) {
-                class_1297 dummy = world.method_66347(headTracker);
+                class_1297 dummy = world.method_66347(standId);
                 if (dummy != null)
                     dummy.method_31472();
             }

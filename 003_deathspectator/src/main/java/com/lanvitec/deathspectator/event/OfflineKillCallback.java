@@ -17,10 +17,10 @@ public interface OfflineKillCallback {
    */
   Event<OfflineKillCallback> EVENT = EventFactory.createArrayBacked(
     OfflineKillCallback.class, 
-    (listeners) -> (player, deathData) 
-      -> { for (OfflineKillCallback listener : listeners) listener.onKill(player, deathData); }
+    (listeners) -> (playerUuid, deathData) 
+      -> { for (OfflineKillCallback listener : listeners) listener.onKill(playerUuid, deathData); }
   );
 
-  void onKill(UUID player, DeathData deathData);
+  void onKill(UUID playerUuid, DeathData deathData);
 
 }

@@ -51,11 +51,11 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
 public class OfflineBanMixin {
 
     @Inject(method = "method_74006(Lnet/minecraft/class_3336;)Z", at = @At("HEAD"))
-    public void onOfflineBan(class_3336 e, CallbackInfoReturnable cir) {
+    public void onOfflineBan(class_3336 entry, CallbackInfoReturnable cir) {
 
         // Only entries for player profiles are handled.
-        if (!(e.method_14626() instanceof class_11560)) return;
-        var profile = (class_11560)e.method_14626();
+        if (!(entry.method_14626() instanceof class_11560)) return;
+        var profile = (class_11560)entry.method_14626();
 
         MinecraftServer server = Main.server;
         if (server == null) return;
