@@ -88,7 +88,7 @@ public class HeadTracker {
         if (current == null) return;
         UUID standId = current.get(headId);
         if (standId != null) {
-            // The stand stays in the world it was spawned in, which may no longer be the player's
+            // The stand stays in the world it was spawned in, which may no longer be the player's own.
             for (class_3218 world : player.method_51469().method_8503().method_3738()) {
                 class_1297 dummy = world.method_66347(standId);
                 if (dummy != null)
